@@ -1,0 +1,328 @@
+package com.mivator.apps.UI.Main.Home;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.i_2;
+import androidx.fragment.app.m_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.mivator.apps.Adapter.HuWaiAdapter;
+import com.mivator.apps.NetWork.respond.InfoData;
+import com.mivator.apps.R;
+import com.mivator.apps.UI.Basic.BasicFragment;
+import com.mivator.apps.UI.Main.Publication.InfoActivity;
+import com.youth.banner.Banner;
+import com.youth.banner.g.b_2;
+import com.youth.banner.h.a_2;
+
+import d.c.a.c_2;
+
+import h.c0;
+import h.e0;
+import h.g0;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Home page: a one-image banner, seven tiles that open JianZhiActivity, and a two-tab pager of
+ * ItemFragment lists.
+ */
+public class Home2Fragment extends BasicFragment {
+    private TabLayout mTabLayouts;
+    private ViewPager mVpContents;
+    /**
+     * Static, so every Home2Fragment instance shares this list; initData clears and refills it
+     * each time the view is built.
+     */
+    private static ArrayList<ItemFragment> mFragments = new ArrayList<>();
+    private ArrayList<String> mTitles = new ArrayList<>();
+    private Banner banner;
+    /**
+     * Tab labels; one ItemFragment is made per entry, and its index becomes the "key" argument.
+     */
+    private String[] name = new String[]{
+            "精选",
+            "推荐"
+    };
+
+    @SuppressLint("WrongConstant")
+    private void initData() {
+        // Clearing first keeps both lists at name.length entries when the view is rebuilt; without
+        // it getCount would grow on every rebuild.
+        mFragments.clear();
+        mTitles.clear();
+        for (int i = 0; i < name.length; i++){
+            ItemFragment itemFragment = ItemFragment.newInstance(i);
+            mFragments.add(itemFragment);
+            mTitles.add(name[i]);
+        }
+        mTabLayouts.setTabMode(TabLayout.GRAVITY_FILL);
+        mTabLayouts.H(R.color.black, R.color.colorAccent);
+        // The limit equals the page count (2), so neither page's view is dropped while moving
+        // between tabs.
+        mVpContents.setOffscreenPageLimit(name.length);
+        mVpContents.setAdapter(new Home2Fragment.ArticleAdapter(getActivity().getSupportFragmentManager()));
+        // Tabs are created from getPageTitle here, so the tab lookup below must come after this
+        // call.
+        mTabLayouts.setupWithViewPager(mVpContents);
+        int selectPosition = mTabLayouts.getSelectedTabPosition();
+        TabLayout.f_2 selectTab = mTabLayouts.v(selectPosition);
+        selectTab.k(R.layout.item_tab);//使第一进好加载自定义的view
+        View selectView = selectTab.c();
+        // The view returned by c() must contain R.id.tv_tab, or findViewById returns null and
+        // setText throws.
+        TextView tvTab = (TextView) selectView.findViewById(R.id.tv_tab);
+        tvTab.setText(selectTab.f());
+        // Size 17 and colorAccent match onTabSelected, so the first tab looks the same as one
+        // picked later.
+        tvTab.setTextSize(17);
+        tvTab.setTextColor(getResources().getColor(R.color.colorAccent));
+        //  设置tab项的颜色及tab项字体被选中以后，颜色的变动
+        mTabLayouts.b(new TabLayout.c_2() {
+            @Override
+            public void onTabSelected(TabLayout.f_2 tab) {
+                tab.k(R.layout.item_tab);
+                View view = tab.c();
+                TextView tabView = (TextView) view.findViewById(R.id.tv_tab);
+                tabView.setText(tab.f().toString());
+                tabView.setTextColor(getResources().getColor(R.color.colorAccent));
+                tabView.setTextSize(17);
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.f_2 tab) {
+                // Called with null for a tab losing selection; onTabSelected rebuilds the item_tab
+                // view and colour when it is picked again.
+                tab.l(null);
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.f_2 tab) {
+
+            }
+        });
+    }
+    @Override
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated with a null parent, so layout params on the root of fragment_home2 are not
+        // applied.
+        View parent = LayoutInflater.from(getContext()).inflate(R.layout.fragment_home2,null);
+        parent.findViewById(R.id.ll_1).setOnClickListener(this);
+        parent.findViewById(R.id.ll_2).setOnClickListener(this);
+        parent.findViewById(R.id.ll_3).setOnClickListener(this);
+        parent.findViewById(R.id.ll_4).setOnClickListener(this);
+        parent.findViewById(R.id.ll_1_home).setOnClickListener(this);
+        parent.findViewById(R.id.ll_2_home).setOnClickListener(this);
+        parent.findViewById(R.id.ll_3_home).setOnClickListener(this);
+        banner = (Banner)parent.findViewById(R.id.banner);
+        ArrayList<Drawable> drawables = new ArrayList<>();
+        drawables.add(getResources().getDrawable(R.mipmap.banner_home));
+        banner.z(drawables);
+        banner.y(new GlideImageLoader()); //设置图片加载器
+        banner.u(1);
+        banner.t(true); //设置是否自动轮播（不设置则默认自动）
+        // 6000 ms, so each slide stays six seconds.
+        banner.x(6000);//设置轮播时间
+        banner.A(6); //设置指示器位置（当banner模式中有指示器时）
+        banner.B(new b_2() {
+            @Override
+            public void OnBannerClick(int position) {
+            }
+        });
+        banner.D();
+        // Both views must be found before initData, which uses them.
+        mTabLayouts = (TabLayout) parent.findViewById(R.id.tl_my_article_titles);
+        mVpContents = (ViewPager) parent.findViewById(R.id.vp_contents);
+        initData();
+        return parent;
+    }
+    /**
+     * Hands each banner item, here the Drawable added in initView, to c_2 together with the target
+     * ImageView.
+     */
+    private class GlideImageLoader extends a_2 {
+        @Override
+        public void displayImage(Context context, Object path, ImageView imageView) {
+            c_2.t(context).u(path).w0(imageView);
+        }
+    }
+    @Override
+    public void onClick(View view) {
+        // Every tile opens JianZhiActivity; only the "title" extra differs.
+        switch (view.getId()){
+            case R.id.ll_1:
+                startActivity(new Intent(getActivity(), JianZhiActivity.class).putExtra("title","高薪兼职"));
+                break;
+            case R.id.ll_2:
+                startActivity(new Intent(getActivity(), JianZhiActivity.class).putExtra("title","优先上岗"));
+                break;
+            case R.id.ll_3:
+                startActivity(new Intent(getActivity(), JianZhiActivity.class).putExtra("title","热门兼职"));
+                break;
+            case R.id.ll_4:
+                startActivity(new Intent(getActivity(), JianZhiActivity.class).putExtra("title","周末兼职"));
+                break;
+            case R.id.ll_1_home:
+                startActivity(new Intent(getActivity(), JianZhiActivity.class).putExtra("title","边玩边赚"));
+                break;
+            case R.id.ll_2_home:
+                startActivity(new Intent(getActivity(), JianZhiActivity.class).putExtra("title","高薪就业"));
+                break;
+            case R.id.ll_3_home:
+                startActivity(new Intent(getActivity(), JianZhiActivity.class).putExtra("title","精品推荐"));
+                break;
+        }
+    }
+
+    @Override
+    public void reShow() {
+
+    }
+
+
+    /**
+     * Pages come from mFragments and labels from mTitles; initData fills both in step, so they
+     * always have the same length.
+     */
+    public class ArticleAdapter extends m_2 {
+        public ArticleAdapter(i_2 fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return mFragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return mFragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mTitles.get(position);
+        }
+    }
+    /**
+     * One tab page showing at most six random entries; both tabs request the same URL.
+     */
+    public static class ItemFragment extends BasicFragment{
+        private RecyclerView rv_huwai;
+        private HuWaiAdapter newAdapter;
+        private ArrayList<InfoData.DjListDTO> datas = new ArrayList<>();
+        private void getJianShenInfo(){
+            // Needed because the cap below counts entries already held: with six left over, a
+            // second fetch would add nothing.
+            datas.clear();
+            c0 okHttpClient = new c0();
+            e0.a_2 builder = new e0.a_2();
+            builder.c();
+            builder.j("http://jobs.example/api/dog/list/1/0");
+            e0 request = builder.b();
+            // 得到Call对象
+            h.f_2 mcall = okHttpClient.b(request);
+            // 执行Call 得到服务器返回的数据
+            mcall.p(new h.g_2() {
+                // 执行操作后回调失败方法
+                @Override
+                public void onFailure(h.f_2 call, IOException e) {
+                    // Any IO failure is only shown as a toast with the exception text; the list
+                    // stays as cleared.
+                    showToast(e.toString());
+                }
+                // 执行操作后回调成功方法
+                @Override
+                public void onResponse(h.f_2 response, g0 result) throws IOException {
+                    // 得到服务器返回的字符串
+                    String str = result.a().p();
+                    // The anonymous subclass keeps InfoData as its type argument so getType can
+                    // return it at runtime.
+                    Type fanxin = new d.e.b.z.a_2<InfoData>() {}.getType();
+                    InfoData requestData = new d.e.b.f_2().j(str, fanxin);
+                    ArrayList<InfoData.DjListDTO> list = requestData.getDjList();
+                    // Shuffle then keep the first six: 20 entries give 6 random ones; fewer than
+                    // six are all kept, in shuffled order.
+                    Collections.shuffle(list);
+                    for (InfoData.DjListDTO data:list){
+                        if (datas.size()<6){
+                            datas.add(data);
+                        }
+                    }
+                    // setDatas goes through runOnUiThread so the adapter changes on the main
+                    // thread.
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            newAdapter.setDatas(datas);
+                        }
+                    });
+                }
+            });
+        }
+        private void initAdapter() {
+            rv_huwai.setLayoutManager(new LinearLayoutManager(getActivity()));
+            // Reads datas by the clicked position, so it assumes the adapter shows datas in the
+            // same order.
+            newAdapter = new HuWaiAdapter(getActivity(), new HuWaiAdapter.OnItemClickListener() {
+                @Override
+                public void onClick(int position, View view) {
+                    startActivity(new Intent(getActivity(), InfoActivity.class)
+                            .putExtra("name",datas.get(position).getJobname())
+                            .putExtra("money",datas.get(position).getMoney())
+                            .putExtra("address",datas.get(position).getFullAddress())
+                            .putExtra("text",datas.get(position).getCompanyDesc())
+                            .putExtra("nike_name",datas.get(position).getTitleDesc()));
+                }
+            });
+            rv_huwai.setAdapter(newAdapter);
+        }
+
+        public static ItemFragment newInstance(int typeId) {
+            Bundle args = new Bundle();
+            args.putInt("key", typeId);
+            ItemFragment fragment = new ItemFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
+        @Override
+        public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View parent = inflater.inflate(R.layout.fragment_list_2, container, false);
+            rv_huwai = (RecyclerView)parent.findViewById(R.id.rv_tuijian);
+            // The adapter must exist before the fetch, because the response callback calls
+            // newAdapter.setDatas.
+            initAdapter();
+            getJianShenInfo();
+            return parent;
+        }
+
+
+
+        @Override
+        public void onClick(View v) {
+
+        }
+
+        @Override
+        public void reShow() {
+
+        }
+    }
+
+}

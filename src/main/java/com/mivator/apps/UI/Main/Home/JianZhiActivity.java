@@ -1,0 +1,122 @@
+package com.mivator.apps.UI.Main.Home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivator.apps.Adapter.HuWaiAdapter;
+import com.mivator.apps.NetWork.respond.InfoData;
+import com.mivator.apps.R;
+import com.mivator.apps.UI.Basic.BasicActivity;
+import com.mivator.apps.UI.Main.Publication.InfoActivity;
+
+import h.c0;
+import h.e0;
+import h.f_2;
+import h.g0;
+import h.g_2;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Shows the first six entries of the same list endpoint, unshuffled, under the title passed in the
+ * "title" extra.
+ */
+public class JianZhiActivity extends BasicActivity {
+    private RecyclerView rv_tuijian;
+    private HuWaiAdapter newAdapter;
+    private TextView tv_title;
+    private ArrayList<InfoData.DjListDTO> datas = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_jian_zhi);
+        setBarHeight();
+        setBlackTextStatusBar(false);
+        // Null when the extra is absent; setText then shows an empty title.
+        String title = getIntent().getStringExtra("title");
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        rv_tuijian = (RecyclerView) findViewById(R.id.rv_tuijian);
+
+        tv_title.setText(title);
+        initAdapter();
+        getJianShenInfo();
+    }
+
+
+    /**
+     * Unlike HomeFragment, datas is not cleared first, so a second call would add nothing once six
+     * items are held.
+     */
+    private void getJianShenInfo() {
+        c0 client = new c0();
+        e0.a_2 builder = new e0.a_2();
+        builder.c();
+        builder.j("http://api.example/api/dog/list/1/0");
+        // Callbacks run on a background thread; the adapter update is posted back to the UI
+        // thread.
+        client.b(builder.b()).p(new g_2() {
+            @Override
+            public void onFailure(f_2 call, IOException e) {
+                showToast(e.toString());
+            }
+
+            @Override
+            public void onResponse(f_2 call, g0 response) throws IOException {
+                String text = response.a().p();
+                Type type = new d.e.b.z.a_2<InfoData>() {
+                }.getType();
+                InfoData data = (InfoData) new d.e.b.f_2().j(text, type);
+                ArrayList<InfoData.DjListDTO> djListDTOS = data.getDjList();
+                for (InfoData.DjListDTO djListDTO : djListDTOS) {
+                    // Keeps only the first six entries in server order; no shuffle here.
+                    if (datas.size() < 6)
+                        datas.add(djListDTO);
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        newAdapter.setDatas(datas);
+                    }
+                });
+            }
+        });
+    }
+
+    private void initAdapter() {
+        rv_tuijian.setLayoutManager(new LinearLayoutManager(this));
+        // Tapped rows open InfoActivity with the same extra keys that HomeFragment uses.
+        newAdapter = new HuWaiAdapter(this, new HuWaiAdapter.OnItemClickListener() {
+            @Override
+            public void onClick(int position, View view) {
+                startActivity(new Intent(JianZhiActivity.this, InfoActivity.class)
+                        .putExtra("name", datas.get(position).getJobname())
+                        .putExtra("money", datas.get(position).getMoney())
+                        .putExtra("address", datas.get(position).getFullAddress())
+                        .putExtra("text", datas.get(position).getCompanyDesc())
+                        .putExtra("nike_name", datas.get(position).getTitleDesc())
+                );
+            }
+        });
+        rv_tuijian.setAdapter(newAdapter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+
+        }
+
+    }
+}
