@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,11 +28,11 @@ import com.youth.banner.Banner;
 import com.youth.banner.g.b_2;
 import com.youth.banner.h.a_2;
 
-import d.c.a.c_2;
+import com.bumptech.glide.Glide;
 
-import h.c0;
-import h.e0;
-import h.g0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -73,47 +73,47 @@ public class Home2Fragment extends BasicFragment {
             mTitles.add(name[i]);
         }
         mTabLayouts.setTabMode(TabLayout.GRAVITY_FILL);
-        mTabLayouts.H(R.color.black, R.color.colorAccent);
+        mTabLayouts.setTabTextColors(R.color.black, R.color.colorAccent);
         // The limit equals the page count (2), so neither page's view is dropped while moving
         // between tabs.
         mVpContents.setOffscreenPageLimit(name.length);
-        mVpContents.setAdapter(new Home2Fragment.ArticleAdapter(getActivity().getSupportFragmentManager()));
+        mVpContents.setAdapter(new Home2Fragment.ArticleAdapter(getChildFragmentManager()));
         // Tabs are created from getPageTitle here, so the tab lookup below must come after this
         // call.
         mTabLayouts.setupWithViewPager(mVpContents);
         int selectPosition = mTabLayouts.getSelectedTabPosition();
-        TabLayout.f_2 selectTab = mTabLayouts.v(selectPosition);
-        selectTab.k(R.layout.item_tab);//使第一进好加载自定义的view
-        View selectView = selectTab.c();
+        TabLayout.Tab selectTab = mTabLayouts.getTabAt(selectPosition);
+        selectTab.setCustomView(R.layout.item_tab);//使第一进好加载自定义的view
+        View selectView = selectTab.getCustomView();
         // The view returned by c() must contain R.id.tv_tab, or findViewById returns null and
         // setText throws.
         TextView tvTab = (TextView) selectView.findViewById(R.id.tv_tab);
-        tvTab.setText(selectTab.f());
+        tvTab.setText(selectTab.getText());
         // Size 17 and colorAccent match onTabSelected, so the first tab looks the same as one
         // picked later.
         tvTab.setTextSize(17);
         tvTab.setTextColor(getResources().getColor(R.color.colorAccent));
         //  设置tab项的颜色及tab项字体被选中以后，颜色的变动
-        mTabLayouts.b(new TabLayout.c_2() {
+        mTabLayouts.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.f_2 tab) {
-                tab.k(R.layout.item_tab);
-                View view = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                tab.setCustomView(R.layout.item_tab);
+                View view = tab.getCustomView();
                 TextView tabView = (TextView) view.findViewById(R.id.tv_tab);
-                tabView.setText(tab.f().toString());
+                tabView.setText(tab.getText().toString());
                 tabView.setTextColor(getResources().getColor(R.color.colorAccent));
                 tabView.setTextSize(17);
             }
 
             @Override
-            public void onTabUnselected(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Called with null for a tab losing selection; onTabSelected rebuilds the item_tab
                 // view and colour when it is picked again.
-                tab.l(null);
+                tab.setCustomView(null);
             }
 
             @Override
-            public void onTabReselected(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -153,13 +153,13 @@ public class Home2Fragment extends BasicFragment {
         return parent;
     }
     /**
-     * Hands each banner item, here the Drawable added in initView, to c_2 together with the target
+     * Hands each banner item, here the Drawable added in initView, to Glide together with the target
      * ImageView.
      */
     private class GlideImageLoader extends a_2 {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            c_2.t(context).u(path).w0(imageView);
+            Glide.with(context).load(path).into(imageView);
         }
     }
     @Override
@@ -200,8 +200,8 @@ public class Home2Fragment extends BasicFragment {
      * Pages come from mFragments and labels from mTitles; initData fills both in step, so they
      * always have the same length.
      */
-    public class ArticleAdapter extends m_2 {
-        public ArticleAdapter(i_2 fm) {
+    public class ArticleAdapter extends FragmentPagerAdapter {
+        public ArticleAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -231,31 +231,31 @@ public class Home2Fragment extends BasicFragment {
             // Needed because the cap below counts entries already held: with six left over, a
             // second fetch would add nothing.
             datas.clear();
-            c0 okHttpClient = new c0();
-            e0.a_2 builder = new e0.a_2();
-            builder.c();
-            builder.j("http://jobs.example/api/dog/list/1/0");
-            e0 request = builder.b();
+            OkHttpClient okHttpClient = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
+            builder.get();
+            builder.url("http://jobs.example/api/dog/list/1/0");
+            Request request = builder.build();
             // 得到Call对象
-            h.f_2 mcall = okHttpClient.b(request);
+            okhttp3.Call mcall = okHttpClient.newCall(request);
             // 执行Call 得到服务器返回的数据
-            mcall.p(new h.g_2() {
+            mcall.enqueue(new okhttp3.Callback() {
                 // 执行操作后回调失败方法
                 @Override
-                public void onFailure(h.f_2 call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                     // Any IO failure is only shown as a toast with the exception text; the list
                     // stays as cleared.
                     showToast(e.toString());
                 }
                 // 执行操作后回调成功方法
                 @Override
-                public void onResponse(h.f_2 response, g0 result) throws IOException {
+                public void onResponse(okhttp3.Call response, Response result) throws IOException {
                     // 得到服务器返回的字符串
-                    String str = result.a().p();
+                    String str = result.body().string();
                     // The anonymous subclass keeps InfoData as its type argument so getType can
                     // return it at runtime.
-                    Type fanxin = new d.e.b.z.a_2<InfoData>() {}.getType();
-                    InfoData requestData = new d.e.b.f_2().j(str, fanxin);
+                    Type fanxin = new com.google.gson.reflect.TypeToken<InfoData>() {}.getType();
+                    InfoData requestData = new com.google.gson.Gson().fromJson(str, fanxin);
                     ArrayList<InfoData.DjListDTO> list = requestData.getDjList();
                     // Shuffle then keep the first six: 20 entries give 6 random ones; fewer than
                     // six are all kept, in shuffled order.

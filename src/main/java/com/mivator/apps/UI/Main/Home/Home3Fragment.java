@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,11 +28,11 @@ import com.youth.banner.Banner;
 import com.youth.banner.g.b_2;
 import com.youth.banner.h.a_2;
 
-import d.c.a.c_2;
+import com.bumptech.glide.Glide;
 
-import h.c0;
-import h.e0;
-import h.g0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -73,44 +73,44 @@ public class Home3Fragment extends BasicFragment {
             mTitles.add(name[i]);
         }
         mTabLayouts.setTabMode(TabLayout.GRAVITY_FILL);
-        mTabLayouts.H(R.color.black, R.color.colorAccent);
+        mTabLayouts.setTabTextColors(R.color.black, R.color.colorAccent);
         // A limit of 2 with 2 pages keeps both page views alive while switching tabs.
         mVpContents.setOffscreenPageLimit(name.length);
-        mVpContents.setAdapter(new ArticleAdapter(getActivity().getSupportFragmentManager()));
+        mVpContents.setAdapter(new ArticleAdapter(getChildFragmentManager()));
         // Creates the tabs from getPageTitle, so the selected-tab lookup below has to follow it.
         mTabLayouts.setupWithViewPager(mVpContents);
         int selectPosition = mTabLayouts.getSelectedTabPosition();
-        TabLayout.f_2 selectTab = mTabLayouts.v(selectPosition);
-        selectTab.k(R.layout.item_tab);//使第一进好加载自定义的view
-        View selectView = selectTab.c();
+        TabLayout.Tab selectTab = mTabLayouts.getTabAt(selectPosition);
+        selectTab.setCustomView(R.layout.item_tab);//使第一进好加载自定义的view
+        View selectView = selectTab.getCustomView();
         // The view from c() must hold R.id.tv_tab, else findViewById returns null and setText
         // throws.
         TextView tvTab = (TextView) selectView.findViewById(R.id.tv_tab);
-        tvTab.setText(selectTab.f());
+        tvTab.setText(selectTab.getText());
         // Same size and colour as onTabSelected, so the first tab matches later selections.
         tvTab.setTextSize(17);
         tvTab.setTextColor(getResources().getColor(R.color.colorAccent));
         //  设置tab项的颜色及tab项字体被选中以后，颜色的变动
-        mTabLayouts.b(new TabLayout.c_2() {
+        mTabLayouts.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.f_2 tab) {
-                tab.k(R.layout.item_tab);
-                View view = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                tab.setCustomView(R.layout.item_tab);
+                View view = tab.getCustomView();
                 TextView tabView = (TextView) view.findViewById(R.id.tv_tab);
-                tabView.setText(tab.f().toString());
+                tabView.setText(tab.getText().toString());
                 tabView.setTextColor(getResources().getColor(R.color.colorAccent));
                 tabView.setTextSize(17);
             }
 
             @Override
-            public void onTabUnselected(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Called with null when a tab loses selection; onTabSelected restores item_tab and
                 // its colour on the next pick.
-                tab.l(null);
+                tab.setCustomView(null);
             }
 
             @Override
-            public void onTabReselected(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -149,12 +149,12 @@ public class Home3Fragment extends BasicFragment {
         return parent;
     }
     /**
-     * Passes each banner item, here the Drawable from initView, to c_2 with the target ImageView.
+     * Passes each banner item, here the Drawable from initView, to Glide with the target ImageView.
      */
     private class GlideImageLoader extends a_2 {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            c_2.t(context).u(path).w0(imageView);
+            Glide.with(context).load(path).into(imageView);
         }
     }
     @Override
@@ -197,8 +197,8 @@ public class Home3Fragment extends BasicFragment {
      * Pages from mFragments, labels from mTitles; initData adds to both together so indexes line
      * up.
      */
-    public class ArticleAdapter extends m_2 {
-        public ArticleAdapter(i_2 fm) {
+    public class ArticleAdapter extends FragmentPagerAdapter {
+        public ArticleAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -228,31 +228,31 @@ public class Home3Fragment extends BasicFragment {
             // The cap below counts held entries, so without clearing a repeat fetch would add
             // nothing once six are held.
             datas.clear();
-            c0 okHttpClient = new c0();
-            e0.a_2 builder = new e0.a_2();
-            builder.c();
-            builder.j("http://jobs.example/api/dog/list/1/0");
-            e0 request = builder.b();
+            OkHttpClient okHttpClient = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
+            builder.get();
+            builder.url("http://jobs.example/api/dog/list/1/0");
+            Request request = builder.build();
             // 得到Call对象
-            h.f_2 mcall = okHttpClient.b(request);
+            okhttp3.Call mcall = okHttpClient.newCall(request);
             // 执行Call 得到服务器返回的数据
-            mcall.p(new h.g_2() {
+            mcall.enqueue(new okhttp3.Callback() {
                 // 执行操作后回调失败方法
                 @Override
-                public void onFailure(h.f_2 call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                     // IO failures only produce a toast with the exception text; the list stays
                     // empty.
                     showToast(e.toString());
                 }
                 // 执行操作后回调成功方法
                 @Override
-                public void onResponse(h.f_2 response, g0 result) throws IOException {
+                public void onResponse(okhttp3.Call response, Response result) throws IOException {
                     // 得到服务器返回的字符串
-                    String str = result.a().p();
+                    String str = result.body().string();
                     // The anonymous subclass records InfoData as its type argument for getType at
                     // runtime.
-                    Type fanxin = new d.e.b.z.a_2<InfoData>() {}.getType();
-                    InfoData requestData = new d.e.b.f_2().j(str, fanxin);
+                    Type fanxin = new com.google.gson.reflect.TypeToken<InfoData>() {}.getType();
+                    InfoData requestData = new com.google.gson.Gson().fromJson(str, fanxin);
                     ArrayList<InfoData.DjListDTO> list = requestData.getDjList();
                     // Shuffle, then take the first six: 10 entries yield 6 random ones; with
                     // fewer, all are kept in shuffled order.

@@ -17,14 +17,14 @@ import com.mivator.apps.R;
 import com.mivator.apps.UI.Basic.BasicFragment;
 import com.mivator.apps.UI.Main.Publication.InfoActivity;
 
-import d.c.a.c_2;
-import d.e.b.z.a_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
 
-import h.c0;
-import h.e0;
-import h.f_2;
-import h.g0;
-import h.g_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -75,24 +75,24 @@ public class HomeFragment extends BasicFragment {
         // Cleared before the request so a repeated load does not append past the previous six; the
         // size check below relies on starting empty.
         datas.clear();
-        c0 client = new c0();
-        e0.a_2 builder = new e0.a_2();
-        builder.c();
-        builder.j("http://api.example/api/dog/list/1/0");
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.get();
+        builder.url("http://api.example/api/dog/list/1/0");
         // Enqueued asynchronously, so both callbacks run on a background thread, not the UI
         // thread.
-        client.b(builder.b()).p(new g_2() {
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Runs off the UI thread; whether showToast handles that depends on BasicFragment.
                 showToast(e.toString());
             }
 
             @Override
-            public void onResponse(f_2 call, g0 response) throws IOException {
-                String text = response.a().p();
-                Type type = new a_2<InfoData>(){}.getType();
-                InfoData data = (InfoData) new d.e.b.f_2().j(text,type);
+            public void onResponse(Call call, Response response) throws IOException {
+                String text = response.body().string();
+                Type type = new TypeToken<InfoData>(){}.getType();
+                InfoData data = (InfoData) new com.google.gson.Gson().fromJson(text,type);
                 ArrayList<InfoData.DjListDTO> djListDTOS = data.getDjList();
                 // Shuffles in place, so each load shows a different selection: with 20 entries,
                 // six random ones are kept.
@@ -146,7 +146,7 @@ public class HomeFragment extends BasicFragment {
     private class GlideImageLoader extends com.youth.banner.h.a_2 {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            c_2.t(context).u(path).w0(imageView);
+            Glide.with(context).load(path).into(imageView);
         }
     }
 

@@ -14,11 +14,11 @@ import com.mivator.apps.R;
 import com.mivator.apps.UI.Basic.BasicActivity;
 import com.mivator.apps.UI.Main.Publication.InfoActivity;
 
-import h.c0;
-import h.e0;
-import h.f_2;
-import h.g0;
-import h.g_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -57,24 +57,24 @@ public class JianZhiActivity extends BasicActivity {
      * items are held.
      */
     private void getJianShenInfo() {
-        c0 client = new c0();
-        e0.a_2 builder = new e0.a_2();
-        builder.c();
-        builder.j("http://api.example/api/dog/list/1/0");
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.get();
+        builder.url("http://api.example/api/dog/list/1/0");
         // Callbacks run on a background thread; the adapter update is posted back to the UI
         // thread.
-        client.b(builder.b()).p(new g_2() {
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 showToast(e.toString());
             }
 
             @Override
-            public void onResponse(f_2 call, g0 response) throws IOException {
-                String text = response.a().p();
-                Type type = new d.e.b.z.a_2<InfoData>() {
+            public void onResponse(Call call, Response response) throws IOException {
+                String text = response.body().string();
+                Type type = new com.google.gson.reflect.TypeToken<InfoData>() {
                 }.getType();
-                InfoData data = (InfoData) new d.e.b.f_2().j(text, type);
+                InfoData data = (InfoData) new com.google.gson.Gson().fromJson(text, type);
                 ArrayList<InfoData.DjListDTO> djListDTOS = data.getDjList();
                 for (InfoData.DjListDTO djListDTO : djListDTOS) {
                     // Keeps only the first six entries in server order; no shuffle here.

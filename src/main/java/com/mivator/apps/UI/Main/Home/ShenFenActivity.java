@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.mivator.apps.Adapter.SelectAdapter;
 import com.mivator.apps.R;
@@ -83,19 +83,19 @@ public class ShenFenActivity extends BasicActivity {
         //添加数据适配器
         SelectAdapter adapter = new SelectAdapter(this, p);
 
-        h_2 snapHelper = new h_2();
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
 
         // Clears any existing fling listener; attaching the snap helper fails if one is already
         // set.
         rv_state.setOnFlingListener(null);
-        snapHelper.b(rv_state);
+        snapHelper.attachToRecyclerView(rv_state);
 
         LinearLayoutManager manager = new CenterLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_state.setLayoutManager(manager);
         rv_state.setAdapter(adapter);
 
-        rv_state.l(new RecyclerView.t() {
+        rv_state.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean mScrolled = false;
 
             @Override
@@ -109,12 +109,12 @@ public class ShenFenActivity extends BasicActivity {
                 // again.
                 mScrolled = false;
                 // 获取当前居中的View
-                View centerView = snapHelper.h(rv_state.getLayoutManager());
+                View centerView = snapHelper.findSnapView(rv_state.getLayoutManager());
                 if (centerView == null) {
                     return;
                 }
                 // 获取居中的View的position
-                RecyclerView.o lm = rv_state.getLayoutManager();
+                RecyclerView.LayoutManager lm = rv_state.getLayoutManager();
                 if (lm instanceof LinearLayoutManager) {
                     LinearLayoutManager ll = (LinearLayoutManager) rv_state.getLayoutManager();
                     int firstItemPosition = ll.findFirstVisibleItemPosition();

@@ -20,7 +20,7 @@ import com.mivator.apps.utils.ChoosePictureUtils;
 import com.mivator.apps.utils.ImageTool;
 import com.mivator.apps.utils.PreferencesUtil;
 
-import d.c.a.c_2;
+import com.bumptech.glide.Glide;
 import f.a.a.a.a_2;
 
 import java.io.File;
@@ -160,7 +160,7 @@ public class UpdateActivity extends BasicActivity {
             } else if (requestCode == ChoosePictureUtils.CUT_PHOTO) {
                 // Loads from cut_picture_path, which cutImg sets; if the activity was recreated
                 // this field is lost and null is loaded.
-                c_2.u(this).v(cut_picture_path).w0(index == 0 ? iv_pic_2 : iv_pic_1);
+                Glide.with(this).load(cut_picture_path).into(index == 0 ? iv_pic_2 : iv_pic_1);
 
 
             }
