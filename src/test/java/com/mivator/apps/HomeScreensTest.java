@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -75,35 +76,30 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void home2AndHome3TilesOpenTheirScreens() throws Exception {
+    public void home2AndHome3TilesAndRowsOpenTheirScreens() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] tiles = {R.id.ll_1, R.id.ll_2, R.id.ll_3, R.id.ll_4, R.id.ll_1_home, R.id.ll_2_home, R.id.ll_3_home};
         String[] titles = {"高薪兼职", "优先上岗", "热门兼职", "周末兼职", "边玩边赚", "高薪就业", "精品推荐"};
-        activity.findViewById(R.id.tv_jianzhi).performClick();
-        until(() -> activity.getSupportFragmentManager().getFragments().size() > 1);
-        View home2 = fragment(activity, Home2Fragment.class).getView();
-        for (int i = 0; i < tiles.length; i++) {
-            Intent intent = click(activity, home2, tiles[i]);
-            assertEquals(JianZhiActivity.class.getName(), intent.getComponent().getClassName());
-            assertEquals(titles[i], intent.getStringExtra("title"));
-        }
-        activity.findViewById(R.id.tv_tuijian).performClick();
-        until(() -> activity.getSupportFragmentManager().getFragments().size() > 2);
-        View home3 = fragment(activity, Home3Fragment.class).getView();
-        for (int i = 0; i < tiles.length; i++) {
-            Intent intent = click(activity, home3, tiles[i]);
-            boolean web = i < 4;
-            assertEquals((web ? WebActivity.class : JianZhiActivity.class).getName(), intent.getComponent().getClassName());
-            if (web) {
-                assertEquals(i, intent.getIntExtra("title", -1));
-            } else {
-                assertEquals(titles[i], intent.getStringExtra("title"));
+        int[] labels = {R.id.tv_jianzhi, R.id.tv_tuijian};
+        for (int page = 0; page < 2; page++) {
+            activity.findViewById(labels[page]).performClick();
+            shadowOf(activity.getMainLooper()).idle();
+            Fragment home = page == 0 ? fragment(activity, Home2Fragment.class) : fragment(activity, Home3Fragment.class);
+            for (int i = 0; i < tiles.length; i++) {
+                Intent intent = click(activity, home.getView(), tiles[i]);
+                // Home3's first four tiles open the web pages.
+                boolean web = page == 1 && i < 4;
+                assertEquals((web ? WebActivity.class : JianZhiActivity.class).getName(), intent.getComponent().getClassName());
+                if (web) {
+                    assertEquals(i, intent.getIntExtra("title", -1));
+                } else {
+                    assertEquals(titles[i], intent.getStringExtra("title"));
+                }
             }
+            RecyclerView list = home.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_tuijian);
+            until(() -> list.getAdapter().getItemCount() == 6);
+            assertOpensItsJob(activity, list, 0);
         }
-        RecyclerView list = fragment(activity, Home3Fragment.class).getChildFragmentManager().getFragments()
-                .get(0).getView().findViewById(R.id.rv_tuijian);
-        until(() -> list.getAdapter().getItemCount() == 6);
-        assertOpensItsJob(activity, list, 0);
     }
 
     @Test

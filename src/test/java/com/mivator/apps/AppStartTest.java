@@ -41,7 +41,7 @@ import listserver.ListServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStartTest {
     private ListServer server;
     private MainActivity activity;
 
