@@ -85,7 +85,7 @@ public class Home2Fragment extends BasicFragment {
         TabLayout.Tab selectTab = mTabLayouts.getTabAt(selectPosition);
         selectTab.setCustomView(R.layout.item_tab);//使第一进好加载自定义的view
         View selectView = selectTab.getCustomView();
-        // The view returned by c() must contain R.id.tv_tab, or findViewById returns null and
+        // The view returned by getCustomView() must contain R.id.tv_tab, or findViewById returns null and
         // setText throws.
         TextView tvTab = (TextView) selectView.findViewById(R.id.tv_tab);
         tvTab.setText(selectTab.getText());

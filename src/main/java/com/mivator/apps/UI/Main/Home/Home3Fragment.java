@@ -83,7 +83,7 @@ public class Home3Fragment extends BasicFragment {
         TabLayout.Tab selectTab = mTabLayouts.getTabAt(selectPosition);
         selectTab.setCustomView(R.layout.item_tab);//使第一进好加载自定义的view
         View selectView = selectTab.getCustomView();
-        // The view from c() must hold R.id.tv_tab, else findViewById returns null and setText
+        // The view from getCustomView() must hold R.id.tv_tab, else findViewById returns null and setText
         // throws.
         TextView tvTab = (TextView) selectView.findViewById(R.id.tv_tab);
         tvTab.setText(selectTab.getText());
