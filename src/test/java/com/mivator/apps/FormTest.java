@@ -122,6 +122,11 @@ public class FormTest {
         Media.path = path;
         shadow.receiveResult(album, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(Uri.fromFile(new File(path)), shadow.getNextStartedActivityForResult().intent.getData());
+        // A provider that has no path for the photo: nothing to crop.
+        Media.path = null;
+        chooseIn(activity, R.id.iv_pic_2, R.id.tv_two);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertNull(shadow.getNextStartedActivityForResult());
 
         ((EditText) activity.findViewById(R.id.ed_phone)).setText("13800000000");
         activity.findViewById(R.id.tv_login).performClick();
@@ -143,7 +148,8 @@ public class FormTest {
 
     /**
      * The device's media store: the camera's file: Uri is scanned into a content Uri (the app
-     * targets 22), and a picked photo's content Uri is answered with its file path.
+     * targets 22), and a picked photo's content Uri is answered with its file path, if it has
+     * one.
      */
     public static class Media extends ContentProvider {
         static String path;
@@ -158,7 +164,9 @@ public class FormTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
+            if (path != null) {
+                cursor.addRow(new Object[]{path});
+            }
             return cursor;
         }
 

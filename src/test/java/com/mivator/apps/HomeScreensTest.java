@@ -27,6 +27,8 @@ import com.mivator.apps.UI.Main.Home.JianZhiActivity;
 import com.mivator.apps.UI.Main.Home.WebActivity;
 import com.mivator.apps.UI.Main.MainActivity;
 import com.mivator.apps.UI.Main.Publication.InfoActivity;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +36,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import listserver.ListServer;
 
@@ -122,17 +130,65 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void anUnreachableListShowsTheFailure() throws Exception {
+    public void anUnreachableOrFailingListShowsTheFailure() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             TestSupport.proxyTo(closed.getLocalPort());
         }
+        assertListsShowTheFailure("Exception");
+        HttpServer failing = serve(exchange -> exchange.sendResponseHeaders(500, -1));
+        assertListsShowTheFailure("500");
+        failing.stop(0);
+    }
+
+    private static void assertListsShowTheFailure(String text) throws Exception {
+        ShadowToast.reset();
         Robolectric.buildActivity(JianZhiActivity.class, new Intent().putExtra("title", "推荐")).setup();
         until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(text));
         ShadowToast.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
         until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(text));
+    }
+
+    @Test
+    public void listsArrivingAfterTheHomePagesClosedAreDropped() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        CompletableFuture<Void> closed = new CompletableFuture<>();
+        AtomicInteger answered = new AtomicInteger();
+        HttpServer late = serve(exchange -> {
+            closed.join();
+            byte[] body = "{\"djList\":[]}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            answered.incrementAndGet();
+        });
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int label : new int[]{R.id.tv_jianzhi, R.id.tv_tuijian}) {
+            home.get().findViewById(label).performClick();
+            shadowOf(home.get().getMainLooper()).idle();
+        }
+        home.pause().stop().destroy();
+        closed.complete(null);
+        until(() -> answered.get() == 5);
+        Thread.sleep(500);
+        late.stop(0);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals(List.of(), crashes);
+    }
+
+    /** A server on this machine, with the app's HTTP pointed at it. */
+    private static HttpServer serve(HttpHandler handler) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            handler.handle(exchange);
+            exchange.close();
+        });
+        server.start();
+        TestSupport.proxyTo(server.getAddress().getPort());
+        return server;
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Base of the home pages: the view comes from initView, reShow runs when a hidden page is shown
@@ -32,13 +33,18 @@ public abstract class BasicFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Shows a short toast on the UI thread; the network callbacks call it from their own thread.
+     * Shows a short toast on the UI thread; the network callbacks call it from their own thread,
+     * maybe after the page has left its activity, when nothing is shown.
      */
     public void showToast(final String text) {
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
             }
         });
     }

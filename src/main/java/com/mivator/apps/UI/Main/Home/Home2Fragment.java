@@ -47,10 +47,9 @@ public class Home2Fragment extends BasicFragment {
     private TabLayout mTabLayouts;
     private ViewPager mVpContents;
     /**
-     * Static, so every Home2Fragment instance shares this list; initData clears and refills it
-     * each time the view is built.
+     * initData clears and refills this list each time the view is built.
      */
-    private static ArrayList<ItemFragment> mFragments = new ArrayList<>();
+    private ArrayList<ItemFragment> mFragments = new ArrayList<>();
     private ArrayList<String> mTitles = new ArrayList<>();
     private Banner banner;
     /**
@@ -72,7 +71,7 @@ public class Home2Fragment extends BasicFragment {
             mFragments.add(itemFragment);
             mTitles.add(name[i]);
         }
-        mTabLayouts.setTabMode(TabLayout.GRAVITY_FILL);
+        mTabLayouts.setTabMode(TabLayout.MODE_FIXED);
         mTabLayouts.setTabTextColors(R.color.black, R.color.colorAccent);
         // The limit equals the page count (2), so neither page's view is dropped while moving
         // between tabs.
@@ -255,7 +254,17 @@ public class Home2Fragment extends BasicFragment {
                     // The anonymous subclass keeps InfoData as its type argument so getType can
                     // return it at runtime.
                     Type fanxin = new com.google.gson.reflect.TypeToken<InfoData>() {}.getType();
-                    InfoData requestData = new com.google.gson.Gson().fromJson(str, fanxin);
+                    InfoData requestData;
+                    try {
+                        requestData = new com.google.gson.Gson().fromJson(str, fanxin);
+                    } catch (com.google.gson.JsonParseException e) {
+                        requestData = null;
+                    }
+                    // An error status, or a body without a list, is shown as a failure.
+                    if (!result.isSuccessful() || requestData == null || requestData.getDjList() == null) {
+                        onFailure(response, new IOException("HTTP " + result.code() + ": no job list"));
+                        return;
+                    }
                     ArrayList<InfoData.DjListDTO> list = requestData.getDjList();
                     // Shuffle then keep the first six: 20 entries give 6 random ones; fewer than
                     // six are all kept, in shuffled order.
@@ -267,7 +276,12 @@ public class Home2Fragment extends BasicFragment {
                     }
                     // setDatas goes through runOnUiThread so the adapter changes on the main
                     // thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // The page may have left its activity by now; the list is then dropped.
+                    androidx.fragment.app.FragmentActivity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             newAdapter.setDatas(datas);

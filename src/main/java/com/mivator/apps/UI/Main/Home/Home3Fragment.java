@@ -47,10 +47,9 @@ public class Home3Fragment extends BasicFragment {
     private TabLayout mTabLayouts;
     private ViewPager mVpContents;
     /**
-     * Static, so all Home3Fragment instances share it; initData clears and refills it whenever the
-     * view is built.
+     * initData clears and refills this list whenever the view is built.
      */
-    private static ArrayList<ItemFragment> mFragments = new ArrayList<>();
+    private ArrayList<ItemFragment> mFragments = new ArrayList<>();
     private ArrayList<String> mTitles = new ArrayList<>();
     private Banner banner;
     /**
@@ -72,7 +71,7 @@ public class Home3Fragment extends BasicFragment {
             mFragments.add(itemFragment);
             mTitles.add(name[i]);
         }
-        mTabLayouts.setTabMode(TabLayout.GRAVITY_FILL);
+        mTabLayouts.setTabMode(TabLayout.MODE_FIXED);
         mTabLayouts.setTabTextColors(R.color.black, R.color.colorAccent);
         // A limit of 2 with 2 pages keeps both page views alive while switching tabs.
         mVpContents.setOffscreenPageLimit(name.length);
@@ -252,7 +251,17 @@ public class Home3Fragment extends BasicFragment {
                     // The anonymous subclass records InfoData as its type argument for getType at
                     // runtime.
                     Type fanxin = new com.google.gson.reflect.TypeToken<InfoData>() {}.getType();
-                    InfoData requestData = new com.google.gson.Gson().fromJson(str, fanxin);
+                    InfoData requestData;
+                    try {
+                        requestData = new com.google.gson.Gson().fromJson(str, fanxin);
+                    } catch (com.google.gson.JsonParseException e) {
+                        requestData = null;
+                    }
+                    // An error status, or a body without a list, is shown as a failure.
+                    if (!result.isSuccessful() || requestData == null || requestData.getDjList() == null) {
+                        onFailure(response, new IOException("HTTP " + result.code() + ": no job list"));
+                        return;
+                    }
                     ArrayList<InfoData.DjListDTO> list = requestData.getDjList();
                     // Shuffle, then take the first six: 10 entries yield 6 random ones; with
                     // fewer, all are kept in shuffled order.
@@ -263,7 +272,12 @@ public class Home3Fragment extends BasicFragment {
                         }
                     }
                     // runOnUiThread makes the adapter update happen on the main thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // The page may have left its activity by now; the list is then dropped.
+                    androidx.fragment.app.FragmentActivity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             newAdapter.setDatas(datas);

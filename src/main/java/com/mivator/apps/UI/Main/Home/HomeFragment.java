@@ -92,7 +92,17 @@ public class HomeFragment extends BasicFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 String text = response.body().string();
                 Type type = new TypeToken<InfoData>(){}.getType();
-                InfoData data = (InfoData) new com.google.gson.Gson().fromJson(text,type);
+                InfoData data;
+                try {
+                    data = (InfoData) new com.google.gson.Gson().fromJson(text,type);
+                } catch (com.google.gson.JsonParseException e) {
+                    data = null;
+                }
+                // An error status, or a body without a list, is shown as a failure.
+                if (!response.isSuccessful() || data == null || data.getDjList() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code() + ": no job list"));
+                    return;
+                }
                 ArrayList<InfoData.DjListDTO> djListDTOS = data.getDjList();
                 // Shuffles in place, so each load shows a different selection: with 20 entries,
                 // six random ones are kept.
@@ -103,9 +113,12 @@ public class HomeFragment extends BasicFragment {
                     if (datas.size()<6)
                         datas.add(djListDTO);
                 }
-                // getActivity() is null once the fragment is detached, so a response arriving
-                // after that throws here.
-                getActivity().runOnUiThread(new Runnable() {
+                // getActivity() is null once the fragment is detached; the list is then dropped.
+                androidx.fragment.app.FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Adapter changes must happen on the UI thread, hence runOnUiThread.

@@ -74,7 +74,17 @@ public class JianZhiActivity extends BasicActivity {
                 String text = response.body().string();
                 Type type = new com.google.gson.reflect.TypeToken<InfoData>() {
                 }.getType();
-                InfoData data = (InfoData) new com.google.gson.Gson().fromJson(text, type);
+                InfoData data;
+                try {
+                    data = (InfoData) new com.google.gson.Gson().fromJson(text, type);
+                } catch (com.google.gson.JsonParseException e) {
+                    data = null;
+                }
+                // An error status, or a body without a list, is shown as a failure.
+                if (!response.isSuccessful() || data == null || data.getDjList() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code() + ": no job list"));
+                    return;
+                }
                 ArrayList<InfoData.DjListDTO> djListDTOS = data.getDjList();
                 for (InfoData.DjListDTO djListDTO : djListDTOS) {
                     // Keeps only the first six entries in server order; no shuffle here.

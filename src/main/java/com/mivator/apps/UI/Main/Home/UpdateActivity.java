@@ -43,6 +43,10 @@ public class UpdateActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
+        if (savedInstanceState != null) {
+            index = savedInstanceState.getInt("index");
+            cut_picture_path = savedInstanceState.getString("cut_picture_path");
+        }
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_login).setOnClickListener(this);
         setBarHeight();
@@ -144,10 +148,15 @@ public class UpdateActivity extends BasicActivity {
                     if (c == null) {
                         return;
                     }
-                    // The return value is ignored; an empty cursor makes getString fail.
-                    c.moveToFirst();
+                    // An empty cursor, or a provider without the DATA column or value, gives no
+                    // path, and nothing is cropped.
+                    boolean found = c.moveToFirst();
                     int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    String imagePath = c.getString(columnIndex);
+                    String imagePath = found && columnIndex >= 0 ? c.getString(columnIndex) : null;
+                    if (imagePath == null) {
+                        c.close();
+                        return;
+                    }
                     Uri path_uri = ImageTool.getUriByPath(this, imagePath);
                     c.close();
                     cutImg(path_uri);
@@ -158,8 +167,8 @@ public class UpdateActivity extends BasicActivity {
                 cutImg(ChoosePictureUtils.imageUri);
 
             } else if (requestCode == ChoosePictureUtils.CUT_PHOTO) {
-                // Loads from cut_picture_path, which cutImg sets; if the activity was recreated
-                // this field is lost and null is loaded.
+                // Loads from cut_picture_path, which cutImg sets; it and index are kept in the
+                // saved state if the activity is recreated meanwhile.
                 Glide.with(this).load(cut_picture_path).into(index == 0 ? iv_pic_2 : iv_pic_1);
 
 
@@ -168,6 +177,13 @@ public class UpdateActivity extends BasicActivity {
     }
 
     private String cut_picture_path;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("index", index);
+        outState.putString("cut_picture_path", cut_picture_path);
+    }
 
     /**
      * Sends the image to the system crop action; the result is written to a new file in the a_2.b
