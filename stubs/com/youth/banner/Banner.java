@@ -1,7 +1,7 @@
 /*
- * Stand-in for the banner library's view (com.youth.banner), which no registry serves: one image
- * at a time through the loader, the next one every delay when it plays by itself, and a tap
- * reported with the shown position. It draws no indicator.
+ * Stand-in for the banner library's view (com.youth.banner) as of 1.x, which no registry serves
+ * (2.x, served, has other calls): one image at a time through the loader, the next one every
+ * delay when it plays by itself, and a tap reported with the shown position. It draws no indicator.
  */
 package com.youth.banner;
 
@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.youth.banner.g.b_2;
-import com.youth.banner.h.a_2;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +20,8 @@ import java.util.List;
 public class Banner extends FrameLayout {
     private final ImageView imageView;
     private List<?> images = new ArrayList<>();
-    private a_2 imageLoader;
-    private b_2 listener;
+    private ImageLoader imageLoader;
+    private OnBannerListener listener;
     private boolean isAutoPlay = true;
     private int delayTime = 2000;
     private int position;
@@ -51,44 +51,44 @@ public class Banner extends FrameLayout {
     }
 
     /** The images to show. */
-    public Banner z(List<?> imageUrls) {
+    public Banner setImages(List<?> imageUrls) {
         images = imageUrls;
         return this;
     }
 
-    public Banner y(a_2 loader) {
+    public Banner setImageLoader(ImageLoader loader) {
         imageLoader = loader;
         return this;
     }
 
     /** Indicator style: no indicator is drawn here. */
-    public Banner u(int bannerStyle) {
+    public Banner setBannerStyle(int bannerStyle) {
         return this;
     }
 
-    public Banner t(boolean autoPlay) {
+    public Banner isAutoPlay(boolean autoPlay) {
         isAutoPlay = autoPlay;
         return this;
     }
 
     /** Milliseconds each image stays. */
-    public Banner x(int delay) {
+    public Banner setDelayTime(int delay) {
         delayTime = delay;
         return this;
     }
 
     /** Indicator gravity: no indicator is drawn here. */
-    public Banner A(int type) {
+    public Banner setIndicatorGravity(int type) {
         return this;
     }
 
-    public Banner B(b_2 bannerListener) {
+    public Banner setOnBannerListener(OnBannerListener bannerListener) {
         listener = bannerListener;
         return this;
     }
 
     /** Shows the first image and starts turning when there is more than one. */
-    public Banner D() {
+    public Banner start() {
         removeCallbacks(next);
         position = 0;
         if (!images.isEmpty()) {

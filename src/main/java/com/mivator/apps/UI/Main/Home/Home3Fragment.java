@@ -25,8 +25,8 @@ import com.mivator.apps.R;
 import com.mivator.apps.UI.Basic.BasicFragment;
 import com.mivator.apps.UI.Main.Publication.InfoActivity;
 import com.youth.banner.Banner;
-import com.youth.banner.g.b_2;
-import com.youth.banner.h.a_2;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
 
 import com.bumptech.glide.Glide;
 
@@ -128,19 +128,19 @@ public class Home3Fragment extends BasicFragment {
         banner = (Banner)parent.findViewById(R.id.banner);
         ArrayList<Drawable> drawables = new ArrayList<>();
         drawables.add(getResources().getDrawable(R.mipmap.banner_home));
-        banner.z(drawables);
-        banner.y(new GlideImageLoader()); //设置图片加载器
-        banner.u(1);
-        banner.t(true); //设置是否自动轮播（不设置则默认自动）
+        banner.setImages(drawables);
+        banner.setImageLoader(new GlideImageLoader()); //设置图片加载器
+        banner.setBannerStyle(1);
+        banner.isAutoPlay(true); //设置是否自动轮播（不设置则默认自动）
         // 6000 ms, i.e. six seconds per slide.
-        banner.x(6000);//设置轮播时间
-        banner.A(6); //设置指示器位置（当banner模式中有指示器时）
-        banner.B(new b_2() {
+        banner.setDelayTime(6000);//设置轮播时间
+        banner.setIndicatorGravity(6); //设置指示器位置（当banner模式中有指示器时）
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
             }
         });
-        banner.D();
+        banner.start();
         // Must be looked up before initData, which uses both views.
         mTabLayouts = (TabLayout) parent.findViewById(R.id.tl_my_article_titles);
         mVpContents = (ViewPager) parent.findViewById(R.id.vp_contents);
@@ -150,7 +150,7 @@ public class Home3Fragment extends BasicFragment {
     /**
      * Passes each banner item, here the Drawable from initView, to Glide with the target ImageView.
      */
-    private class GlideImageLoader extends a_2 {
+    private class GlideImageLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             Glide.with(context).load(path).into(imageView);

@@ -156,7 +156,7 @@ public class HomeFragment extends BasicFragment {
 
     }
 
-    private class GlideImageLoader extends com.youth.banner.h.a_2 {
+    private class GlideImageLoader extends com.youth.banner.loader.ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             Glide.with(context).load(path).into(imageView);
