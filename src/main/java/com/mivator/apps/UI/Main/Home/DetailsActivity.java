@@ -64,7 +64,7 @@ public class DetailsActivity extends BasicActivity {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         settings.setBlockNetworkImage(false);
-        // Both extras come from the starting intent; line 78 shows the in-file caller supplying
+        // Both extras come from the starting intent; shouldOverrideUrlLoading below supplies
         // both.
         String title = getIntent().getStringExtra("title");
         urls = getIntent().getStringExtra("url");

@@ -248,7 +248,7 @@ public class Home2Fragment extends BasicFragment {
                 }
                 // 执行操作后回调成功方法
                 @Override
-                public void onResponse(okhttp3.Call response, Response result) throws IOException {
+                public void onResponse(okhttp3.Call call, Response result) throws IOException {
                     // 得到服务器返回的字符串
                     String str = result.body().string();
                     // The anonymous subclass keeps InfoData as its type argument so getType can
@@ -262,7 +262,7 @@ public class Home2Fragment extends BasicFragment {
                     }
                     // An error status, or a body without a list, is shown as a failure.
                     if (!result.isSuccessful() || requestData == null || requestData.getDjList() == null) {
-                        onFailure(response, new IOException("HTTP " + result.code() + ": no job list"));
+                        onFailure(call, new IOException("HTTP " + result.code() + ": no job list"));
                         return;
                     }
                     ArrayList<InfoData.DjListDTO> list = requestData.getDjList();

@@ -94,7 +94,7 @@ public class HomeFragment extends BasicFragment {
                 Type type = new TypeToken<InfoData>(){}.getType();
                 InfoData data;
                 try {
-                    data = (InfoData) new com.google.gson.Gson().fromJson(text,type);
+                    data = new com.google.gson.Gson().fromJson(text,type);
                 } catch (com.google.gson.JsonParseException e) {
                     data = null;
                 }

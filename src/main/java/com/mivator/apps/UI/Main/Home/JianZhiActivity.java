@@ -76,7 +76,7 @@ public class JianZhiActivity extends BasicActivity {
                 }.getType();
                 InfoData data;
                 try {
-                    data = (InfoData) new com.google.gson.Gson().fromJson(text, type);
+                    data = new com.google.gson.Gson().fromJson(text, type);
                 } catch (com.google.gson.JsonParseException e) {
                     data = null;
                 }
